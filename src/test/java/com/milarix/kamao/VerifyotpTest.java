@@ -53,6 +53,7 @@ public class VerifyotpTest {
         assertEquals("Login Successfull", ShadowToast.getTextOfLatestToast());
         assertEquals("+919876543210", FirebaseAuth.getInstance().getCurrentUser().getPhoneNumber());
         Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Profile.class.getName(), next.getComponent().getClassName());
         Profile profile = Robolectric.buildActivity(Profile.class, next).setup().get();
         assertEquals("Profile", profile.getSupportActionBar().getTitle());
     }
