@@ -34,9 +34,15 @@ public class DocumentReference {
         return Tasks.forResult(snapshot());
     }
 
-    public void addSnapshotListener(EventListener<DocumentSnapshot> listener) {
+    public ListenerRegistration addSnapshotListener(final EventListener<DocumentSnapshot> listener) {
         firestore.listenersOf(path).add(listener);
         listener.onEvent(snapshot(), null);
+        return new ListenerRegistration() {
+            @Override
+            public void remove() {
+                firestore.listenersOf(path).remove(listener);
+            }
+        };
     }
 
     private DocumentSnapshot snapshot() {

@@ -14,6 +14,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
@@ -29,6 +30,7 @@ public class Redeem extends AppCompatActivity {
     int CurrentBalance;
 
     FirebaseFirestore db = FirebaseFirestore.getInstance();
+    ListenerRegistration registration;
     FirebaseUser user = FirebaseAuth.getInstance().getCurrentUser();
 
     private String UserPhoneNumber = null;
@@ -71,8 +73,16 @@ public class Redeem extends AppCompatActivity {
         }
     }
 
+    @Override
+    public void onPause(){
+        super.onPause();
+        if(registration!=null){
+            registration.remove();
+        }
+    }
+
     protected void AllAboutRedeem(){
-        db.collection("Userdata").document(UserPhoneNumber).collection("Video").document("NumberOfVideo").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        registration = db.collection("Userdata").document(UserPhoneNumber).collection("Video").document("NumberOfVideo").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 // snapshot is null when the listener reports an error

@@ -87,6 +87,9 @@ public class Verifyotp extends AppCompatActivity {
             if(code!=null){
                 verifycode(code);
             }
+            else {
+                signInWithCredential(credential);
+            }
         }
         @Override
         public void onVerificationFailed(FirebaseException e){

@@ -9,6 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import javax.annotation.Nullable;
 
@@ -16,6 +17,7 @@ public class englishhelp extends AppCompatActivity {
 
     private TextView Livemessage;
     FirebaseFirestore db =FirebaseFirestore.getInstance();
+    ListenerRegistration registration;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -32,8 +34,14 @@ public class englishhelp extends AppCompatActivity {
         Livemsg();
     }
 
+    @Override
+    public void onPause(){
+        super.onPause();
+        registration.remove();
+    }
+
     protected void Livemsg(){
-        db.collection("Help").document("text").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        registration = db.collection("Help").document("text").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 db.collection("Help").document("text").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {

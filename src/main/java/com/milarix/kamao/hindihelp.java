@@ -9,6 +9,7 @@ import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.EventListener;
 import com.google.firebase.firestore.FirebaseFirestore;
 import com.google.firebase.firestore.FirebaseFirestoreException;
+import com.google.firebase.firestore.ListenerRegistration;
 
 import javax.annotation.Nullable;
 
@@ -16,6 +17,7 @@ public class hindihelp extends AppCompatActivity {
 
     private TextView Livemessage;
     FirebaseFirestore db =FirebaseFirestore.getInstance();
+    ListenerRegistration registration;
 
 
     @Override
@@ -34,8 +36,14 @@ public class hindihelp extends AppCompatActivity {
         Livemsg();
     }
 
+    @Override
+    public void onPause(){
+        super.onPause();
+        registration.remove();
+    }
+
     protected void Livemsg(){
-        db.collection("Help").document("text").addSnapshotListener(new EventListener<DocumentSnapshot>() {
+        registration = db.collection("Help").document("text").addSnapshotListener(new EventListener<DocumentSnapshot>() {
             @Override
             public void onEvent(@Nullable DocumentSnapshot snapshot, @Nullable FirebaseFirestoreException e) {
                 db.collection("Help").document("text").get().addOnSuccessListener(new OnSuccessListener<DocumentSnapshot>() {
