@@ -23,7 +23,7 @@ public class Verifyotp extends AppCompatActivity {
 
     EditText editTextCode;
     FirebaseAuth mAuth;
-    String codesent;
+    String verificationId;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -49,7 +49,7 @@ public class Verifyotp extends AppCompatActivity {
         });
     }
     private void verifycode(String code){
-        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(codesent,code);
+        PhoneAuthCredential credential = PhoneAuthProvider.getCredential(verificationId,code);
         signInWithCredential(credential);
     }
     private void signInWithCredential(PhoneAuthCredential credential){
@@ -76,8 +76,8 @@ public class Verifyotp extends AppCompatActivity {
     }
 
 
-    private void sendVerificationCode(String tt){
-        PhoneAuthProvider.getInstance().verifyPhoneNumber(tt,60,TimeUnit.SECONDS, Verifyotp.this, mCallbacks);
+    private void sendVerificationCode(String phonenumber){
+        PhoneAuthProvider.getInstance().verifyPhoneNumber(phonenumber,60,TimeUnit.SECONDS, Verifyotp.this, mCallbacks);
     }
 
     PhoneAuthProvider.OnVerificationStateChangedCallbacks mCallbacks= new PhoneAuthProvider.OnVerificationStateChangedCallbacks(){
@@ -96,10 +96,10 @@ public class Verifyotp extends AppCompatActivity {
             Toast.makeText(Verifyotp.this,"fAILED TO VERIFY"+ e,Toast.LENGTH_SHORT).show();
         }
         @Override
-        public void onCodeSent(String ss,PhoneAuthProvider.ForceResendingToken token){
-            super.onCodeSent(ss,token);
+        public void onCodeSent(String verificationId,PhoneAuthProvider.ForceResendingToken token){
+            super.onCodeSent(verificationId,token);
             Toast.makeText(Verifyotp.this,"OTP SENT",Toast.LENGTH_SHORT).show();
-            codesent= ss;
+            Verifyotp.this.verificationId= verificationId;
         }
     };
 
