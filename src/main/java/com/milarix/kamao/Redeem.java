@@ -88,7 +88,7 @@ public class Redeem extends AppCompatActivity {
                 // snapshot is null when the listener reports an error
                 if(snapshot != null && snapshot.exists()){
 
-                    CurrentBalance = (int)snapshot.getLong("Video").intValue();
+                    CurrentBalance = snapshot.getLong("Video").intValue();
                     String  str="Current Balance: "+ Integer.toString(CurrentBalance) +" Point";
                     AvailableBalance.setText(str);
                     if(CurrentBalance>=fivethousand) {
